@@ -24,11 +24,13 @@ import android.widget.Toast;
 
 import com.fenrevel.kidsphotoframes.frames.ActivityFrames;
 import com.fenrevel.kidsphotoframes.imageoutput.ActivityImageOutput;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.j;
 import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
 import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.m;
 
@@ -65,7 +67,7 @@ public class ActivityMainLauncher extends Activity {
 
         // Request code 7 must match the check in onRequestPermissionsResult, and the array order
         // fixes the grantResults indexes there.
-        androidx.core.app.a_2.h(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE}, 7);
 
@@ -76,11 +78,11 @@ public class ActivityMainLauncher extends Activity {
      * permission request instead.
      */
     public boolean hasAllPermissions() {
-        int hasWriteStoragePermission = a.f.d.b_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int hasReadStoragePermission = a.f.d.b_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int hasCameraStoragePermission = a.f.d.b_2.a(getApplicationContext(), Manifest.permission.CAMERA);
-        int hasInternetStoragePermission = a.f.d.b_2.a(getApplicationContext(), Manifest.permission.INTERNET);
-        int hasNetWorkStateStoragePermission = a.f.d.b_2.a(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
+        int hasWriteStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasReadStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int hasCameraStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int hasInternetStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
+        int hasNetWorkStateStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
 
         return hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED && hasReadStoragePermission == PackageManager.PERMISSION_GRANTED && hasCameraStoragePermission == PackageManager.PERMISSION_GRANTED && hasInternetStoragePermission == PackageManager.PERMISSION_GRANTED && hasNetWorkStateStoragePermission == PackageManager.PERMISSION_GRANTED;
     }
@@ -347,12 +349,12 @@ public class ActivityMainLauncher extends Activity {
 
         // g ignores its error code and nothing retries, so a failed load leaves the previous ad
         // view showing.
-        builder.f(new com.google.android.gms.ads.b_2() {
+        builder.f(new AdListener() {
             @Override
             public void g(int errorCode) {
             }
         });
-        builder.a().a(new com.google.android.gms.ads.d.a_2().d());
+        builder.a().a(new AdRequest.Builder().build());
     }
 
     /**
@@ -403,7 +405,7 @@ public class ActivityMainLauncher extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_launcher);
 
-        i.b(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         instance = this;
 
@@ -411,9 +413,9 @@ public class ActivityMainLauncher extends Activity {
 
         interstitialAd = new h(this);
         interstitialAd.f(getString(R.string.interstitialId));
-        interstitialAd.d(new com.google.android.gms.ads.b_2() {
+        interstitialAd.d(new AdListener() {
             public void f() {
-                interstitialAd.c(new com.google.android.gms.ads.d.a_2().d());
+                interstitialAd.c(new AdRequest.Builder().build());
             }
 
             public void j() {
@@ -421,7 +423,7 @@ public class ActivityMainLauncher extends Activity {
             }
         });
         // The first load starts at once so an ad can be ready before it is needed.
-        interstitialAd.c(new com.google.android.gms.ads.d.a_2().d());
+        interstitialAd.c(new AdRequest.Builder().build());
 
         adPlaceholderView = (LinearLayout) findViewById(R.id.adplaceholderView);
         appIconTop = (ImageView) findViewById(R.id.ad_app_icon_top);

@@ -98,7 +98,7 @@ public class FrameThumbAdapter extends ArrayAdapter<Integer> {
 
 
 
-        b.a.a.c.u(context).p(items.get(position)).X(180, 240).Y( R.drawable.backgroundimage).i(R.drawable.backgroundimage).x0(holder.image);
+        com.bumptech.glide.Glide.with(context).load(items.get(position)).override(180, 240).placeholder( R.drawable.backgroundimage).error(R.drawable.backgroundimage).into(holder.image);
 
 
 

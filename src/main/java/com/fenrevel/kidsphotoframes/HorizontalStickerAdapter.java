@@ -78,7 +78,7 @@ public class HorizontalStickerAdapter extends ArrayAdapter<Integer> {
 
         try {
             final int screenHeight = context.getResources().getDisplayMetrics().widthPixels;
-            b.a.a.c.u(context).p(items.get(position)).Y(R.drawable.none).i(R.drawable.none).x0(holder.image);
+            com.bumptech.glide.Glide.with(context).load(items.get(position)).placeholder(R.drawable.none).error(R.drawable.none).into(holder.image);
             // The border is set on every bind, so a recycled row never keeps a previous color.
             holder.border.setBackgroundColor(Color.WHITE);
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import b.a.a.c;
+import com.bumptech.glide.Glide;
 
 import com.fenrevel.kidsphotoframes.R;
 import com.fenrevel.kidsphotoframes.SettingsStore;
@@ -92,12 +92,12 @@ public class FrameAdapter extends ArrayAdapter<Integer> {
         // The requested size is integer math from left to right: 1080/3 = 360, then 360*4 = 1440,
         // then 1440/3 = 480. That gives 360 x 480 px, without the 20 px taken off the container
         // height.
-        c.u(context)
-                .p(items.get(position))
-                .X(screenWidth/3, screenWidth/3*4/3)
-                .Y(R.drawable.backgroundimage)
-                .i(R.drawable.backgroundimage)
-                .x0(holder.image);
+        Glide.with(context)
+                .load(items.get(position))
+                .override(screenWidth/3, screenWidth/3*4/3)
+                .placeholder(R.drawable.backgroundimage)
+                .error(R.drawable.backgroundimage)
+                .into(holder.image);
 
         return convertView;
     }

@@ -92,7 +92,7 @@ public class ActivityImageOutput extends Activity {
         imageItems = null;
         // Starts visible. The no-results branch hides the grid again.
         gridView.setVisibility(View.VISIBLE);
-        cursor = new a.k.b.b_2(currentActivity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, filterByFolder + " AND " + MediaStore.Images.ImageColumns.SIZE + " > ?", new String[]{folderName, size}, order).E();
+        cursor = new androidx.loader.content.CursorLoader(currentActivity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, filterByFolder + " AND " + MediaStore.Images.ImageColumns.SIZE + " > ?", new String[]{folderName, size}, order).loadInBackground();
 
         if (cursor != null) {
             imageCount = cursor.getCount();

@@ -22,6 +22,8 @@ import com.fenrevel.kidsphotoframes.ActivityMainLauncher;
 import com.fenrevel.kidsphotoframes.AdConfig;
 import com.fenrevel.kidsphotoframes.R;
 import com.fenrevel.kidsphotoframes.SettingsStore;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -224,9 +226,9 @@ public class ActivityVideoGallery extends Activity {
 		adView = (AdView) findViewById(R.id.ad);
 		adView.setVisibility(View.GONE);
 
-		if (AdConfig.shouldShowAds(this)) {
-			adView.b(new com.google.android.gms.ads.d.a_2().d());
-			adView.setAdListener(new com.google.android.gms.ads.b_2() {
+		if (AdConfig.isAdEnabled(this)) {
+			adView.loadAd(new AdRequest.Builder().build());
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void j() {
 					adView.setVisibility(View.VISIBLE);

@@ -126,8 +126,8 @@ public class BucketGridAdapter extends ArrayAdapter<MediaBucket> {
 			params.width = itemWidth / 2;
 			params.height = itemWidth / 2;
 			holder.thumbnail.setLayoutParams(params);
-			b.a.a.c.u(context).q(buckets.get(position).coverPath.toString()).Y(R.drawable.backgroundimage)
-					.i(R.drawable.backgroundimage).x0(holder.thumbnail);
+			com.bumptech.glide.Glide.with(context).load(buckets.get(position).coverPath.toString()).placeholder(R.drawable.backgroundimage)
+					.error(R.drawable.backgroundimage).into(holder.thumbnail);
 		} catch (Exception e) {
 		}
 

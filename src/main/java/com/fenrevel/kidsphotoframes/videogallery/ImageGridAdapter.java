@@ -85,8 +85,8 @@ public class ImageGridAdapter extends ArrayAdapter<ImageItem> {
 
 		}
 
-		b.a.a.c.t(activity).q(images.get(position).path.toString()).Y(R.drawable.backgroundimage)
-				.i(R.drawable.backgroundimage).x0(holder.thumbnail);
+		com.bumptech.glide.Glide.with(activity).load(images.get(position).path.toString()).placeholder(R.drawable.backgroundimage)
+				.error(R.drawable.backgroundimage).into(holder.thumbnail);
 		holder.thumbnail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -4,41 +4,45 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Encodes a Drawable to bytes by picking a transcoder from the drawable's runtime type.
  */
-public final class c implements e<Drawable, byte[]> {
-    private final com.bumptech.glide.load.n.a0.e a;
-    private final e<Bitmap, byte[]> b;
-    private final e<com.bumptech.glide.load.p.g.c, byte[]> c;
+public final class c implements ResourceTranscoder<Drawable, byte[]> {
+    private final BitmapPool a;
+    private final ResourceTranscoder<Bitmap, byte[]> b;
+    private final ResourceTranscoder<GifDrawable, byte[]> c;
 
-    public c(com.bumptech.glide.load.n.a0.e bitmapPool, e<Bitmap, byte[]> bitmapTranscoder, e<com.bumptech.glide.load.p.g.c, byte[]> gifTranscoder) {
+    public c(BitmapPool bitmapPool, ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder, ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
         this.a = bitmapPool;
         this.b = bitmapTranscoder;
         this.c = gifTranscoder;
     }
 
-    private static v<com.bumptech.glide.load.p.g.c> b(v<Drawable> resource) {
-        // Unchecked cast; only valid once the held drawable has been checked to be a c.
-        return (v<com.bumptech.glide.load.p.g.c>) (v) resource;
+    private static Resource<GifDrawable> b(Resource<Drawable> resource) {
+        // Unchecked cast; only valid once the held drawable has been checked to be a GifDrawable.
+        return (Resource<GifDrawable>) (Resource) resource;
     }
 
     @Override
-    public v<byte[]> a(v<Drawable> resource, i options) {
+    public Resource<byte[]> transcode(Resource<Drawable> resource, Options options) {
         Drawable drawable = resource.get();
         if (drawable instanceof BitmapDrawable) {
             // A BitmapDrawable's bitmap is rewrapped with the pool in a and then handed to the
             // bitmap transcoder.
-            return this.b.a(com.bumptech.glide.load.p.c.d.b(((BitmapDrawable) drawable).getBitmap(), this.a), options);
+            return this.b.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.a), options);
         } else {
-            v<byte[]> result;
-            if (drawable instanceof com.bumptech.glide.load.p.g.c) {
-                e<com.bumptech.glide.load.p.g.c, byte[]> gifTranscoder = this.c;
+            Resource<byte[]> result;
+            if (drawable instanceof GifDrawable) {
+                ResourceTranscoder<GifDrawable, byte[]> gifTranscoder = this.c;
                 b(resource);
-                result = gifTranscoder.a((v<com.bumptech.glide.load.p.g.c>) (v) resource, options);
+                result = gifTranscoder.transcode((Resource<GifDrawable>) (Resource) resource, options);
             } else {
                 // Any other Drawable type gives null, so callers must handle a null result.
                 result = null;

@@ -1,17 +1,21 @@
 package com.bumptech.glide.load.p.h;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
 /**
  * Produces a byte[] resource from the ByteBuffer exposed by the held object.
  */
-public class d implements e<com.bumptech.glide.load.p.g.c, byte[]> {
+public class d implements ResourceTranscoder<GifDrawable, byte[]> {
     @Override
-    public v<byte[]> a(v<com.bumptech.glide.load.p.g.c> resource, i options) {
-        ByteBuffer buffer = resource.get().c();
-        return new com.bumptech.glide.load.p.d.b_2(b.a.a.s.a_2.c(buffer));
+    public Resource<byte[]> transcode(Resource<GifDrawable> resource, Options options) {
+        ByteBuffer buffer = resource.get().getBuffer();
+        return new BytesResource(ByteBufferUtil.toBytes(buffer));
     }
 }

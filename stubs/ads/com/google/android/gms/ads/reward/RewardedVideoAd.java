@@ -1,0 +1,54 @@
+// Stand-in for the ads SDK's rewarded video ad: with no ad server every load answers "no fill";
+// only a reward that a test served with serveForTest loads, and showing it grants the reward.
+package com.google.android.gms.ads.reward;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedVideoAd {
+    private static RewardItem served;
+
+    private RewardedVideoAdListener listener;
+    private RewardItem loaded;
+
+    /** Only a test calls this: the next load gets an ad that grants this reward. */
+    public static void serveForTest(RewardItem reward) {
+        served = reward;
+    }
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isLoaded() {
+        return loaded != null;
+    }
+
+    public void loadAd(String adUnitId, AdRequest request) {
+        final RewardItem reward = served;
+        served = null;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                if (reward == null) {
+                    listener.onRewardedVideoAdFailedToLoad(3);
+                } else {
+                    loaded = reward;
+                    listener.L0();
+                }
+            }
+        });
+    }
+
+    /** Shows the loaded ad, which the viewer watches to the end. */
+    public void B() {
+        RewardItem reward = loaded;
+        loaded = null;
+        listener.z0();
+        listener.H();
+        listener.u0();
+        listener.onRewarded(reward);
+        listener.A0();
+    }
+}
