@@ -30,7 +30,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import java.util.ArrayList;
 
 public class ActivityFrames extends Activity {
-    static ArrayList<Integer> frameIds;
+    public static ArrayList<Integer> frameIds;
     /**
      * Static, so the chosen drawable is still readable after this activity finishes with
      * RESULT_OK. It defaults to the first frame when nothing has been picked.
