@@ -1,6 +1,6 @@
-// The start: opens the manifest's launcher activity in Robolectric, the app's host, prints the
-// texts on its screen and writes a PNG of it to target/start-screen.png. Run it with the README's
-// start command.
+// The start: opens the manifest's launcher activity in Robolectric, the app's host, with the
+// media store and media scanner stand-ins installed, prints the texts on its screen and writes a
+// PNG of it to target/start-screen.png. Run it with the README's start command.
 package com.fenrevel.kidsphotoframes;
 
 import android.app.Activity;
@@ -16,16 +16,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MediaScannerShadow.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
