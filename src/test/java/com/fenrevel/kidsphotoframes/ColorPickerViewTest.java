@@ -3,7 +3,6 @@ package com.fenrevel.kidsphotoframes;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.util.SparseArray;
 import android.os.Parcelable;
 import android.view.MotionEvent;
@@ -28,10 +27,6 @@ public class ColorPickerViewTest {
         return view;
     }
 
-    private void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
 
     @Test
     public void touchesPickColoursAndOnlyReleaseReports() {
@@ -43,15 +38,15 @@ public class ColorPickerViewTest {
         });
         assertEquals(Color.BLACK, picked);
 
-        touch(view, MotionEvent.ACTION_DOWN, 254, 104);
+        TestSupport.touch(view, MotionEvent.ACTION_DOWN, 254, 104);
         assertEquals(Color.BLACK, picked);
-        touch(view, MotionEvent.ACTION_UP, 254, 104);
+        TestSupport.touch(view, MotionEvent.ACTION_UP, 254, 104);
         assertEquals(Color.rgb(255, 127, 0), picked);
 
         // Top edge is white, past the bottom edge clamps to the last row (nearly black).
-        touch(view, MotionEvent.ACTION_UP, 254, 4);
+        TestSupport.touch(view, MotionEvent.ACTION_UP, 254, 4);
         assertEquals(Color.WHITE, picked);
-        touch(view, MotionEvent.ACTION_UP, 900, 500);
+        TestSupport.touch(view, MotionEvent.ACTION_UP, 900, 500);
         assertEquals(Color.rgb(0, 0, 2), picked);
         assertEquals(picked, view.getCurrentColor());
     }
@@ -63,7 +58,7 @@ public class ColorPickerViewTest {
             public void onColorSelected(int color) {
             }
         });
-        touch(view, MotionEvent.ACTION_UP, 454, 104);
+        TestSupport.touch(view, MotionEvent.ACTION_UP, 454, 104);
         SparseArray<Parcelable> state = new SparseArray<Parcelable>();
         view.saveHierarchyState(state);
 

@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +67,6 @@ public class DecoratorTest {
         shadowOf(decorator).receiveResult(gallery, Activity.RESULT_OK, null);
     }
 
-    private void tap(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
 
     @Test
     public void galleryPhotoFillsThePictureAndUnreadableOneToasts() throws Exception {
@@ -113,8 +108,8 @@ public class DecoratorTest {
         View sticker = picture.getChildAt(before);
         assertTrue(sticker instanceof ImageView);
 
-        tap(sticker, MotionEvent.ACTION_DOWN, 10, 10);
-        tap(sticker, MotionEvent.ACTION_MOVE, 40, 30);
+        TestSupport.touch(sticker, MotionEvent.ACTION_DOWN, 10, 10);
+        TestSupport.touch(sticker, MotionEvent.ACTION_MOVE, 40, 30);
         assertEquals(30f, sticker.getX(), 0.01f);
         assertEquals(20f, sticker.getY(), 0.01f);
     }
@@ -131,7 +126,7 @@ public class DecoratorTest {
         assertEquals(before, picture.getChildCount());
 
         ColorPickerView picker = dialog.findViewById(R.id.colorPicker);
-        tap(picker, MotionEvent.ACTION_UP, picker.getWidth() / 2f, picker.getHeight() / 2f);
+        TestSupport.touch(picker, MotionEvent.ACTION_UP, picker.getWidth() / 2f, picker.getHeight() / 2f);
         int colour = picker.getCurrentColor();
         assertNotEquals(Color.BLACK, colour);
         ((EditText) dialog.findViewById(R.id.edtText)).setText("Hello");
