@@ -138,8 +138,9 @@ public class ActivityVideoGallery extends Activity {
 		// 2 is the request code used when the camera is launched from cameraButton.
 		if (requestCode == 2) {
 			if (resultCode == RESULT_OK) {
-				// captureUri was set when the camera was launched. The photo is written to that
-				// file through EXTRA_OUTPUT, so data is not read.
+				// captureUri was set when the camera was launched, and restored in onCreate if this
+				// activity was recreated meanwhile. The photo is written to that file through
+				// EXTRA_OUTPUT, so data is not read.
 				capturedPath = captureUri.getPath().trim();
 				try {
 
@@ -178,6 +179,9 @@ public class ActivityVideoGallery extends Activity {
 		SettingsStore.getInstance(this);
 
 		instance = this;
+		if (savedInstanceState != null) {
+			captureUri = savedInstanceState.getParcelable("captureUri");
+		}
 		gridView = (GridView) findViewById(R.id.gridview12);
 		titleView = (TextView) findViewById(R.id.txt);
 		backButton = (Button) findViewById(R.id.btn);
@@ -256,6 +260,12 @@ public class ActivityVideoGallery extends Activity {
 		// Builds the bucket grid last, after gridView, titleView and backButton are bound. The
 		// adapter constructor needs all three.
 		loadBuckets();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("captureUri", captureUri);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +92,19 @@ public class GalleryTest {
         shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(file.getPath(), ActivityVideoGallery.selectedPath);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void cameraCaptureSurvivesRecreation() {
+        ActivityController<ActivityVideoGallery> controller = Robolectric.buildActivity(ActivityVideoGallery.class).setup();
+        controller.get().findViewById(R.id.btnCamera).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        ActivityVideoGallery gallery = controller.recreate().get();
+        shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(output.getPath(), ActivityVideoGallery.selectedPath);
         assertTrue(gallery.isFinishing());
     }
 
