@@ -119,11 +119,17 @@ public class BitmapUtils {
             in.close();
 
             bopt.inJustDecodeBounds = false;
-            bopt.inSampleSize = sampleSize(bopt.outWidth, bopt.outHeight, rw,
-                    rh, mode);
+            // A quarter turn swaps the sides, so the sample size is worked out on the turned ones.
+            boolean quarterTurn = sample == 90 || sample == 270;
+            bopt.inSampleSize = sampleSize(quarterTurn ? bopt.outHeight : bopt.outWidth,
+                    quarterTurn ? bopt.outWidth : bopt.outHeight, rw, rh, mode);
             in = g.getContentResolver().openInputStream(selPic);
-            Bitmap src = BitmapFactory.decodeStream(in, null, bopt);
-            in.close();
+            Bitmap src;
+            try {
+                src = BitmapFactory.decodeStream(in, null, bopt);
+            } finally {
+                in.close();
+            }
 
             switch (sample) {
                 case 90:

@@ -71,6 +71,9 @@ public class BitmapUtilsTest {
         assertEquals(75, turned.getWidth());
         assertEquals(100, turned.getHeight());
         assertEquals(Color.RED, turned.getPixel(37, 10));
+        // A portrait request for a landscape file turned 90 samples by the turned sides.
+        assertTrue(utils.loadBitmap(100, 200, BitmapUtils.ScaleMode.FIT, RuntimeEnvironment.getApplication(), uri, 90)
+                .getWidth() >= 100);
 
         assertNull(utils.loadBitmap(100, 100, BitmapUtils.ScaleMode.FIT, RuntimeEnvironment.getApplication(),
                 Uri.fromFile(new File(file.getParent(), "none.png")), 0));
