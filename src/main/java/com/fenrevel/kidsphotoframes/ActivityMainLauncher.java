@@ -36,8 +36,7 @@ import com.google.android.gms.ads.m;
 
 public class ActivityMainLauncher extends Activity {
     /**
-     * Assigned in onCreate and never cleared in this class, so it keeps the last created launcher
-     * alive.
+     * Assigned in onCreate and cleared in onDestroy.
      */
     public static ActivityMainLauncher instance;
 
@@ -106,6 +105,7 @@ public class ActivityMainLauncher extends Activity {
                         v.invalidate();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
 
                         v.getBackground().clearColorFilter();
                         v.invalidate();
@@ -585,6 +585,7 @@ public class ActivityMainLauncher extends Activity {
 
     @Override
     protected void onDestroy() {
+        instance = null;
         // Releases the current native ad the same way a replacement does in loadNativeAd.
         if (nativeAd != null) {
             nativeAd.a();

@@ -23,7 +23,7 @@ public class ColorPickerView extends RelativeLayout {
     static final int COLOR_RED = Color.rgb(255, 0, 0);
     static final int COLOR_YELLOW = Color.rgb(255, 255, 0);
     static final int COLOR_GREEN = Color.rgb(0, 255, 0);
-    static final int COLOR_CYAN = Color.rgb(128, 255, 255);
+    static final int COLOR_CYAN = Color.rgb(0, 255, 255);
     static final int COLOR_BLUE = Color.rgb(0, 0, 255);
     static final int COLOR_MAGENTA = Color.rgb(255, 0, 255);
 

@@ -48,7 +48,7 @@ public class ActivityFrames extends Activity {
 
     /**
      * Dims the pressed view's background with a translucent black filter on touch down and clears
-     * it on touch up. Returning false leaves the touch unconsumed, so the view's own click
+     * it on touch up or cancel. Returning false leaves the touch unconsumed, so the view's own click
      * handling still runs.
      */
     public static void buttonEffect(View button) {
@@ -61,7 +61,8 @@ public class ActivityFrames extends Activity {
                         v.invalidate();
                         break;
                     }
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         v.getBackground().clearColorFilter();
                         v.invalidate();
                         break;
@@ -338,6 +339,7 @@ public class ActivityFrames extends Activity {
         try {
             if (adView != null)
                 adView.a();
+            rewardedAd.destroy(this);
         } catch (Exception ex) {
         }
 

@@ -72,7 +72,8 @@ public class ActivityVideoGallery extends Activity {
 					v.invalidate();
 					break;
 				}
-				case MotionEvent.ACTION_UP: {
+				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL: {
 					v.getBackground().clearColorFilter();
 					v.invalidate();
 					break;
@@ -270,6 +271,7 @@ public class ActivityVideoGallery extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		instance = null;
 		try {
 			if (adView != null) {
 				adView.a();

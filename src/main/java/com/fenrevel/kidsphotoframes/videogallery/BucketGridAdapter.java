@@ -47,8 +47,9 @@ public class BucketGridAdapter extends ArrayAdapter<MediaBucket> {
 	private void openBucket(String name, int id) {
 		try {
 			// The integer id is concatenated into the selection. The name is bound as an argument,
-			// so quotes in an album name do not break the query.
-			String selection = "bucket_display_name = ? And bucket_id = " + id;
+			// so quotes in an album name do not break the query; a null name is matched as "",
+			// the name that MediaBucket gave it.
+			String selection = "ifnull(bucket_display_name, '') = ? And bucket_id = " + id;
 			String[] projection = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
 
 			if (this.context instanceof ActivityVideoGallery) {

@@ -2,6 +2,7 @@
 // only a reward that a test served with serveForTest loads, and showing it grants the reward.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,6 +32,9 @@ public class RewardedVideoAd {
         served = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (reward == null) {
                     listener.onRewardedVideoAdFailedToLoad(3);
                 } else {
@@ -39,6 +43,12 @@ public class RewardedVideoAd {
                 }
             }
         });
+    }
+
+    /** Drops the listener and any loaded ad, so nothing is shown or told after this. */
+    public void destroy(Context context) {
+        listener = null;
+        loaded = null;
     }
 
     /** Shows the loaded ad, which the viewer watches to the end. */
