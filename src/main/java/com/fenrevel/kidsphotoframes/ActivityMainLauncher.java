@@ -25,14 +25,16 @@ import android.widget.Toast;
 import com.fenrevel.kidsphotoframes.frames.ActivityFrames;
 import com.fenrevel.kidsphotoframes.imageoutput.ActivityImageOutput;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
 
 public class ActivityMainLauncher extends Activity {
     /**
@@ -41,14 +43,14 @@ public class ActivityMainLauncher extends Activity {
     public static ActivityMainLauncher instance;
 
     /**
-     * Created and loaded in onCreate; its listener requests a fresh load each time f() fires.
+     * Created and loaded in onCreate; its listener requests a fresh load each time the ad is closed.
      */
-    public static h interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     LinearLayout importLayout, myCreationsLayout;
     private Animation myCreationsAnimation, importAnimation;
     Button shareButton, supportButton, rateButton, moreAppsButton;
-    private j nativeAd;
+    private UnifiedNativeAd nativeAd;
     /**
      * 1 means the frame picker; any other value opens ActivityImageOutput. It is stored so the
      * permission callback can resume the tapped action.
@@ -193,7 +195,7 @@ public class ActivityMainLauncher extends Activity {
     /**
      * The asset views must be registered on adView before setNativeAd is called at the end.
      */
-    private void populateAdView(j ad, UnifiedNativeAdView adView) {
+    private void populateAdView(UnifiedNativeAd ad, UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -204,7 +206,7 @@ public class ActivityMainLauncher extends Activity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(ad.e());
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 
         // Closing the expanded ad hides it and loads a fresh one, like the back key.
         LinearLayout btnClose = (LinearLayout) adView.findViewById(R.id.btnAdClose);
@@ -217,38 +219,38 @@ public class ActivityMainLauncher extends Activity {
         });
         // This method sets the text, images and the native ad, etc into the ad
         // view.
-        if (ad.c() == null) {
+        if (ad.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(ad.c());
+            ((TextView) adView.getBodyView()).setText(ad.getBody());
         }
 
-        if (ad.d() == null) {
+        if (ad.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(ad.d());
+            ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
         }
 
-        // When f() is null, adIconView stays visible only if e() has text, which is shown in
+        // With no icon, adIconView stays visible only if the ad has a headline, which is shown in
         // adTitleNoIcon in place of an icon.
-        if (ad.f() == null) {
+        if (ad.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
 
-            if (ad.e() == null) {
+            if (ad.getHeadline() == null) {
                 adIconView.setVisibility(View.GONE);
             } else {
                 adIconView.startAnimation(adScaleAnimation);
                 adIconView.setVisibility(View.VISIBLE);
                 adTitleNoIcon.setVisibility(View.VISIBLE);
-                adTitleNoIcon.setText(ad.e());
+                adTitleNoIcon.setText(ad.getHeadline());
 
             }
             appIconTop.setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(ad.f().a());
-            appIconTop.setImageDrawable(ad.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
+            appIconTop.setImageDrawable(ad.getIcon().getDrawable());
             adIconView.startAnimation(adScaleAnimation);
             adIconView.setVisibility(View.VISIBLE);
 
@@ -258,32 +260,32 @@ public class ActivityMainLauncher extends Activity {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (ad.h() == null) {
+        if (ad.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(ad.h());
+            ((TextView) adView.getPriceView()).setText(ad.getPrice());
         }
 
-        if (ad.j() == null) {
+        if (ad.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(ad.j());
+            ((TextView) adView.getStoreView()).setText(ad.getStore());
         }
 
-        if (ad.i() == null) {
+        if (ad.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(ad.i().floatValue());
+                    .setRating(ad.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (ad.b() == null) {
+        if (ad.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(ad.b());
+            ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -292,14 +294,14 @@ public class ActivityMainLauncher extends Activity {
         adView.setNativeAd(ad);
 
         // Get the video controller for the ad.
-        l vc = ad.k();
+        VideoController vc = ad.getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
 
-            vc.b(new l.a_2() {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                       @Override
-                      public void a() {
-                          super.a();
+                      public void onVideoEnd() {
+                          super.onVideoEnd();
                       }
                   }
             );
@@ -312,17 +314,17 @@ public class ActivityMainLauncher extends Activity {
      * assigned before the callback runs.
      */
     private void loadNativeAd() {
-        com.google.android.gms.ads.c.a_2 builder = new com.google.android.gms.ads.c.a_2(
+        AdLoader.Builder builder = new AdLoader.Builder(
                 this, getString(R.string.admob_native));
 
-        builder.e(new j.b_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                       @Override
-                      public void d(j ad) {
+                      public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
 
-                          // The old ad's a() is called before the reference is dropped, as in
+                          // The old ad is destroyed before the reference is dropped, as in
                           // onDestroy.
                           if (nativeAd != null) {
-                              nativeAd.a();
+                              nativeAd.destroy();
                           }
                           nativeAd = ad;
 
@@ -339,22 +341,22 @@ public class ActivityMainLauncher extends Activity {
 
                   }
         );
-        m.a_2 videoOptionsBuilder = new m.a_2();
-        videoOptionsBuilder.b(true);
-        m videoOptions = videoOptionsBuilder.a();
-        com.google.android.gms.ads.formats.c.a_2 adOptions = new com.google.android.gms.ads.formats.c.a_2();
-        adOptions.f(videoOptions);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
+        adOptions.setVideoOptions(videoOptions);
 
-        builder.g(adOptions.a());
+        builder.withNativeAdOptions(adOptions.build());
 
-        // g ignores its error code and nothing retries, so a failed load leaves the previous ad
-        // view showing.
-        builder.f(new AdListener() {
+        // onAdFailedToLoad ignores its error code and nothing retries, so a failed load leaves the
+        // previous ad view showing.
+        builder.withAdListener(new AdListener() {
             @Override
-            public void g(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
-        builder.a().a(new AdRequest.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -411,19 +413,19 @@ public class ActivityMainLauncher extends Activity {
 
         preferenceStore = SettingsStore.getInstance(this);
 
-        interstitialAd = new h(this);
-        interstitialAd.f(getString(R.string.interstitialId));
-        interstitialAd.d(new AdListener() {
-            public void f() {
-                interstitialAd.c(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitialId));
+        interstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
         // The first load starts at once so an ad can be ready before it is needed.
-        interstitialAd.c(new AdRequest.Builder().build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         adPlaceholderView = (LinearLayout) findViewById(R.id.adplaceholderView);
         appIconTop = (ImageView) findViewById(R.id.ad_app_icon_top);
@@ -588,7 +590,7 @@ public class ActivityMainLauncher extends Activity {
         instance = null;
         // Releases the current native ad the same way a replacement does in loadNativeAd.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         adPlaceholderView.setVisibility(View.GONE);
         super.onDestroy();

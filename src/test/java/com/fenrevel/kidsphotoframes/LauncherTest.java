@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -145,7 +145,7 @@ public class LauncherTest {
 
     @Test
     public void servedNativeAdFillsHeaderAndExpands() {
-        c.serveForTest(new j("Fun Game", "Play now", "Install", new ColorDrawable(0xFF00FF00)));
+        AdLoader.serveForTest(new UnifiedNativeAd("Fun Game", "Play now", "Install", new ColorDrawable(0xFF00FF00)));
         ActivityMainLauncher home = Robolectric.buildActivity(ActivityMainLauncher.class).setup().get();
         TestSupport.idle();
         FrameLayout holder = home.findViewById(R.id.fl_adplaceholder);

@@ -170,7 +170,7 @@ public class ActivityFrames extends Activity {
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void L0() {
+            public void onRewardedVideoAdLoaded() {
                 // The wait dialog is closed before the ad is shown. The empty catch covers a
                 // progressDialog that was never created.
                 try {
@@ -193,11 +193,11 @@ public class ActivityFrames extends Activity {
             }
 
             @Override
-            public void z0() {
+            public void onRewardedVideoAdOpened() {
             }
 
             @Override
-            public void H() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
@@ -219,15 +219,15 @@ public class ActivityFrames extends Activity {
             }
 
             @Override
-            public void A0() {
+            public void onRewardedVideoAdClosed() {
             }
 
             @Override
-            public void F() {
+            public void onRewardedVideoAdLeftApplication() {
             }
 
             @Override
-            public void u0() {
+            public void onRewardedVideoCompleted() {
             }
         });
 
@@ -235,7 +235,7 @@ public class ActivityFrames extends Activity {
 
     private void showRewardedAd() {
         if (rewardedAd.isLoaded()) {
-            rewardedAd.B();
+            rewardedAd.show();
         }
     }
 
@@ -311,8 +311,8 @@ public class ActivityFrames extends Activity {
         initRewardedAd();
 
         if (ActivityMainLauncher.interstitialAd != null) {
-            if (ActivityMainLauncher.interstitialAd.b())
-                ActivityMainLauncher.interstitialAd.i();
+            if (ActivityMainLauncher.interstitialAd.isLoaded())
+                ActivityMainLauncher.interstitialAd.show();
         }
         adView = (AdView) findViewById(R.id.ad);
         // The banner stays hidden until its listener makes it visible, and it is requested only
@@ -323,7 +323,7 @@ public class ActivityFrames extends Activity {
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {
                 @Override
-                public void j() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -338,7 +338,7 @@ public class ActivityFrames extends Activity {
         // Any exception here is swallowed so super.onDestroy always runs.
         try {
             if (adView != null)
-                adView.a();
+                adView.destroy();
             rewardedAd.destroy(this);
         } catch (Exception ex) {
         }
@@ -350,7 +350,7 @@ public class ActivityFrames extends Activity {
     @Override
     public void onPause() {
         if (adView != null)
-            adView.c();
+            adView.pause();
         super.onPause();
     }
 
@@ -358,7 +358,7 @@ public class ActivityFrames extends Activity {
     protected void onResume() {
         super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 
     @Override

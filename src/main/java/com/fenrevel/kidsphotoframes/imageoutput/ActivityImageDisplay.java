@@ -179,7 +179,7 @@ public class ActivityImageDisplay extends Activity {
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void j() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -242,7 +242,7 @@ public class ActivityImageDisplay extends Activity {
         // Errors during ad teardown are ignored so that super.onDestroy always runs.
         try{
             if(adView != null)
-                adView.a();
+                adView.destroy();
         }catch(Exception ignored){
         }
         super.onDestroy();
@@ -251,7 +251,7 @@ public class ActivityImageDisplay extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -260,7 +260,7 @@ public class ActivityImageDisplay extends Activity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -208,8 +208,8 @@ public class ActivityImageOutput extends Activity {
         currentActivity = this;
         gridView = (GridView) findViewById(R.id.gridviewSavedImages);
         emptyText = (TextView) findViewById(R.id.txt);
-        if (ActivityMainLauncher.interstitialAd != null && ActivityMainLauncher.interstitialAd.b()) {
-            ActivityMainLauncher.interstitialAd.i();
+        if (ActivityMainLauncher.interstitialAd != null && ActivityMainLauncher.interstitialAd.isLoaded()) {
+            ActivityMainLauncher.interstitialAd.show();
         }
         adView = (AdView) findViewById(R.id.ad);
         adView.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class ActivityImageOutput extends Activity {
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void j() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -233,7 +233,7 @@ public class ActivityImageOutput extends Activity {
     public void onDestroy() {
         try {
             if (adView != null)
-                adView.a();
+                adView.destroy();
         } catch (Exception ignored) {
         }
         super.onDestroy();
@@ -242,7 +242,7 @@ public class ActivityImageOutput extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -251,7 +251,7 @@ public class ActivityImageOutput extends Activity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -223,8 +223,8 @@ public class ActivityVideoGallery extends Activity {
 		});
 
 		if (ActivityMainLauncher.interstitialAd != null) {
-			if (ActivityMainLauncher.interstitialAd.b()) {
-				ActivityMainLauncher.interstitialAd.i();
+			if (ActivityMainLauncher.interstitialAd.isLoaded()) {
+				ActivityMainLauncher.interstitialAd.show();
 			}
 		}
 
@@ -235,7 +235,7 @@ public class ActivityVideoGallery extends Activity {
 			adView.loadAd(new AdRequest.Builder().build());
 			adView.setAdListener(new AdListener() {
 				@Override
-				public void j() {
+				public void onAdLoaded() {
 					adView.setVisibility(View.VISIBLE);
 				}
 			});
@@ -274,7 +274,7 @@ public class ActivityVideoGallery extends Activity {
 		instance = null;
 		try {
 			if (adView != null) {
-				adView.a();
+				adView.destroy();
 			}
 		} catch (Exception e) {
 		}
@@ -285,7 +285,7 @@ public class ActivityVideoGallery extends Activity {
 	@Override
 	protected void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -295,7 +295,7 @@ public class ActivityVideoGallery extends Activity {
 		super.onResume();
 
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 	}
 	

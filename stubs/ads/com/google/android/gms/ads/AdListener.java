@@ -1,17 +1,16 @@
-// Stand-in for the ads SDK's ad listener: no ad server exists here, so loads end in g (failed).
+// Stand-in for the ads SDK's ad listener: no ad server exists here, so loads end in
+// onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Closed. */
-    public void f() {
+    public void onAdClosed() {
     }
 
-    /** Failed to load, with the SDK's error code (3 is no fill). */
-    public void g(int errorCode) {
+    /** With the SDK's error code (3 is no fill). */
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** Loaded. */
-    public void j() {
+    public void onAdLoaded() {
     }
 
     static final int NO_FILL = 3;
@@ -21,7 +20,7 @@ public abstract class AdListener {
         post(new Runnable() {
             public void run() {
                 if (listener != null) {
-                    listener.g(NO_FILL);
+                    listener.onAdFailedToLoad(NO_FILL);
                 }
             }
         });

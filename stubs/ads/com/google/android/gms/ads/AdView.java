@@ -21,21 +21,18 @@ public class AdView extends View {
         AdListener.post(new Runnable() {
             public void run() {
                 if (listener != null) {
-                    listener.g(AdListener.NO_FILL);
+                    listener.onAdFailedToLoad(AdListener.NO_FILL);
                 }
             }
         });
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Pause. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Resume. */
-    public void d() {
+    public void resume() {
     }
 }

@@ -39,7 +39,7 @@ public class RewardedVideoAd {
                     listener.onRewardedVideoAdFailedToLoad(3);
                 } else {
                     loaded = reward;
-                    listener.L0();
+                    listener.onRewardedVideoAdLoaded();
                 }
             }
         });
@@ -52,13 +52,13 @@ public class RewardedVideoAd {
     }
 
     /** Shows the loaded ad, which the viewer watches to the end. */
-    public void B() {
+    public void show() {
         RewardItem reward = loaded;
         loaded = null;
-        listener.z0();
-        listener.H();
-        listener.u0();
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
+        listener.onRewardedVideoCompleted();
         listener.onRewarded(reward);
-        listener.A0();
+        listener.onRewardedVideoAdClosed();
     }
 }

@@ -2,25 +2,19 @@
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    /** Loaded. */
-    void L0();
+    void onRewardedVideoAdLoaded();
 
     void onRewarded(RewardItem rewardItem);
 
-    /** Opened. */
-    void z0();
+    void onRewardedVideoAdOpened();
 
-    /** Started. */
-    void H();
+    void onRewardedVideoStarted();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    /** Closed. */
-    void A0();
+    void onRewardedVideoAdClosed();
 
-    /** Left the application. */
-    void F();
+    void onRewardedVideoAdLeftApplication();
 
-    /** Completed. */
-    void u0();
+    void onRewardedVideoCompleted();
 }

@@ -3,68 +3,58 @@ package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.VideoController;
 
-public class j {
+public class UnifiedNativeAd {
     private final String headline;
     private final String body;
     private final String callToAction;
     private final Image icon;
 
-    public j(String headline, String body, String callToAction, Drawable icon) {
+    public UnifiedNativeAd(String headline, String body, String callToAction, Drawable icon) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
         this.icon = icon == null ? null : new Image(icon);
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Advertiser. */
-    public String b() {
+    public String getAdvertiser() {
         return null;
     }
 
-    /** Body. */
-    public String c() {
+    public String getBody() {
         return body;
     }
 
-    /** Call to action. */
-    public String d() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    /** Headline. */
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** Icon. */
-    public Image f() {
+    public Image getIcon() {
         return icon;
     }
 
-    /** Price. */
-    public String h() {
+    public String getPrice() {
         return null;
     }
 
-    /** Star rating. */
-    public Double i() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** Store. */
-    public String j() {
+    public String getStore() {
         return null;
     }
 
-    /** Video controller. */
-    public l k() {
-        return new l();
+    public VideoController getVideoController() {
+        return new VideoController();
     }
 
     public static final class Image {
@@ -74,14 +64,12 @@ public class j {
             this.drawable = drawable;
         }
 
-        /** Drawable. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }
 
-    public interface b_2 {
-        /** Native ad loaded. */
-        void d(j ad);
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }
