@@ -40,12 +40,12 @@ public class TranscodersTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final BitmapPool pool = new BitmapPoolAdapter();
     private final Options options = new Options();
-    private final c drawableToBytes = new c(pool, new BitmapBytesTranscoder(), new d());
+    private final DrawableBytesTranscoder drawableToBytes = new DrawableBytesTranscoder(pool, new BitmapBytesTranscoder(), new GifDrawableBytesTranscoder());
 
     @Test
     public void bitmapBecomesBitmapDrawable() {
         Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
-        Drawable drawable = new b_2(context.getResources())
+        Drawable drawable = new BitmapDrawableTranscoder(context.getResources())
                 .transcode(BitmapResource.obtain(bitmap, pool), options).get();
         assertSame(bitmap, ((BitmapDrawable) drawable).getBitmap());
     }

@@ -14,18 +14,18 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 /**
  * Encodes a Drawable to bytes by picking a transcoder from the drawable's runtime type.
  */
-public final class c implements ResourceTranscoder<Drawable, byte[]> {
-    private final BitmapPool a;
-    private final ResourceTranscoder<Bitmap, byte[]> b;
-    private final ResourceTranscoder<GifDrawable, byte[]> c;
+public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
+    private final BitmapPool bitmapPool;
+    private final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
+    private final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
-    public c(BitmapPool bitmapPool, ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder, ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
-        this.a = bitmapPool;
-        this.b = bitmapTranscoder;
-        this.c = gifTranscoder;
+    public DrawableBytesTranscoder(BitmapPool bitmapPool, ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder, ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
+        this.bitmapPool = bitmapPool;
+        this.bitmapTranscoder = bitmapTranscoder;
+        this.gifTranscoder = gifTranscoder;
     }
 
-    private static Resource<GifDrawable> b(Resource<Drawable> resource) {
+    private static Resource<GifDrawable> toGifDrawableResource(Resource<Drawable> resource) {
         // Unchecked cast; only valid once the held drawable has been checked to be a GifDrawable.
         return (Resource<GifDrawable>) (Resource) resource;
     }
@@ -34,15 +34,13 @@ public final class c implements ResourceTranscoder<Drawable, byte[]> {
     public Resource<byte[]> transcode(Resource<Drawable> resource, Options options) {
         Drawable drawable = resource.get();
         if (drawable instanceof BitmapDrawable) {
-            // A BitmapDrawable's bitmap is rewrapped with the pool in a and then handed to the
-            // bitmap transcoder.
-            return this.b.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.a), options);
+            // A BitmapDrawable's bitmap is rewrapped with the pool and then handed to the bitmap
+            // transcoder.
+            return this.bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
         } else {
             Resource<byte[]> result;
             if (drawable instanceof GifDrawable) {
-                ResourceTranscoder<GifDrawable, byte[]> gifTranscoder = this.c;
-                b(resource);
-                result = gifTranscoder.transcode((Resource<GifDrawable>) (Resource) resource, options);
+                result = this.gifTranscoder.transcode(toGifDrawableResource(resource), options);
             } else {
                 // Any other Drawable type gives null, so callers must handle a null result.
                 result = null;

@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 /**
  * Produces a byte[] resource from the ByteBuffer exposed by the held object.
  */
-public class d implements ResourceTranscoder<GifDrawable, byte[]> {
+public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
     @Override
     public Resource<byte[]> transcode(Resource<GifDrawable> resource, Options options) {
         ByteBuffer buffer = resource.get().getBuffer();

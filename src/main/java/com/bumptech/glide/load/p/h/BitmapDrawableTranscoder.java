@@ -14,16 +14,16 @@ import com.bumptech.glide.util.Preconditions;
  * Wraps a Bitmap resource as a BitmapDrawable resource, using the Resources passed to the
  * constructor.
  */
-public class b_2 implements ResourceTranscoder<Bitmap, BitmapDrawable> {
-    private final Resources a;
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+    private final Resources resources;
 
-    public b_2(Resources resources) {
+    public BitmapDrawableTranscoder(Resources resources) {
         Preconditions.checkNotNull(resources);
-        this.a = resources;
+        this.resources = resources;
     }
 
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
-        return LazyBitmapDrawableResource.obtain(this.a, resource);
+        return LazyBitmapDrawableResource.obtain(this.resources, resource);
     }
 }
