@@ -81,11 +81,11 @@ public class ActivityMainLauncher extends Activity {
     public boolean hasAllPermissions() {
         int hasWriteStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int hasReadStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int hasCameraStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        int hasInternetStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
-        int hasNetWorkStateStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
+        int hasCameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int hasInternetPermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
+        int hasNetworkStatePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
 
-        return hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED && hasReadStoragePermission == PackageManager.PERMISSION_GRANTED && hasCameraStoragePermission == PackageManager.PERMISSION_GRANTED && hasInternetStoragePermission == PackageManager.PERMISSION_GRANTED && hasNetWorkStateStoragePermission == PackageManager.PERMISSION_GRANTED;
+        return hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED && hasReadStoragePermission == PackageManager.PERMISSION_GRANTED && hasCameraPermission == PackageManager.PERMISSION_GRANTED && hasInternetPermission == PackageManager.PERMISSION_GRANTED && hasNetworkStatePermission == PackageManager.PERMISSION_GRANTED;
     }
     //endregion
 
@@ -602,16 +602,15 @@ public class ActivityMainLauncher extends Activity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 7) {
-            // Indexes follow the request order, not the variable names: 0 write, 1 read, 2 camera,
-            // 3 internet, 4 network state. An empty array navigates nowhere.
+            // Indexes follow the request order. An empty array navigates nowhere.
             if (grantResults.length > 0) {
-                boolean cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean externalStorageReadAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                boolean internalStorageRead = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                boolean writeExternal = grantResults[3] == PackageManager.PERMISSION_GRANTED;
-                boolean getAccount = grantResults[4] == PackageManager.PERMISSION_GRANTED;
+                boolean writeStorageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean readStorageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean cameraAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                boolean internetAccepted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+                boolean networkStateAccepted = grantResults[4] == PackageManager.PERMISSION_GRANTED;
 
-                if (cameraAccepted && externalStorageReadAccepted && internalStorageRead && writeExternal && getAccount) {
+                if (writeStorageAccepted && readStorageAccepted && cameraAccepted && internetAccepted && networkStateAccepted) {
 
                     Toast.makeText(this, "Permission Granted", Toast.LENGTH_LONG).show();
                     navigateTo(pendingAction);

@@ -104,13 +104,12 @@ public class BitmapUtils {
 
     /**
      * The stream is opened twice: first to read only the bounds, then to decode with the sample
-     * size. sample is a rotation in degrees; only 90, 180 and 270 rotate. Any failure returns
-     * null.
+     * size. rotation is in degrees; only 90, 180 and 270 rotate. Any failure returns null.
      */
-    public Bitmap loadBitmap(int rw, int rh, ScaleMode mode, Context g,
-                             Uri selPic, int sample) {
+    public Bitmap loadBitmap(int rw, int rh, ScaleMode mode, Context context,
+                             Uri selPic, int rotation) {
         try {
-            InputStream in = g.getContentResolver()
+            InputStream in = context.getContentResolver()
                     .openInputStream(selPic);
 
             BitmapFactory.Options bopt = new BitmapFactory.Options();
@@ -120,10 +119,10 @@ public class BitmapUtils {
 
             bopt.inJustDecodeBounds = false;
             // A quarter turn swaps the sides, so the sample size is worked out on the turned ones.
-            boolean quarterTurn = sample == 90 || sample == 270;
+            boolean quarterTurn = rotation == 90 || rotation == 270;
             bopt.inSampleSize = sampleSize(quarterTurn ? bopt.outHeight : bopt.outWidth,
                     quarterTurn ? bopt.outWidth : bopt.outHeight, rw, rh, mode);
-            in = g.getContentResolver().openInputStream(selPic);
+            in = context.getContentResolver().openInputStream(selPic);
             Bitmap src;
             try {
                 src = BitmapFactory.decodeStream(in, null, bopt);
@@ -131,7 +130,7 @@ public class BitmapUtils {
                 in.close();
             }
 
-            switch (sample) {
+            switch (rotation) {
                 case 90:
                     src = rotateBitmap(src, 90);
                     break;

@@ -102,11 +102,11 @@ public class ActivityImageDisplay extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int height = dm.heightPixels;
         int width = dm.widthPixels;
-        int sideMax = width;
+        int smallerSide = width;
         if (width > height) {
-            sideMax = height;
+            smallerSide = height;
         }
-        return sideMax;
+        return smallerSide;
     }
 
     /**

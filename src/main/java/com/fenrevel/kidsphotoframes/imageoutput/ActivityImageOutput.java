@@ -181,13 +181,13 @@ public class ActivityImageOutput extends Activity {
         // flagVal 1 (image deleted) reloads the gallery through the handler. flagVal 2 (home)
         // closes this screen too. A missing extra reads as 0 and does nothing.
         if (requestCode == 3333 && resultCode == RESULT_OK) {
-            int valFromonCreate = data.getIntExtra("flagVal", 0);
-            if (valFromonCreate == 1) {
+            int flagVal = data.getIntExtra("flagVal", 0);
+            if (flagVal == 1) {
                 try {
                     handler.sendEmptyMessage(0);
                 } catch (Exception ignored) {
                 }
-            } else if (valFromonCreate == 2) {
+            } else if (flagVal == 2) {
                 finish();
             }
         }
