@@ -9,8 +9,10 @@ import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -128,10 +130,8 @@ public class ActivityMainLauncher extends Activity {
         // is added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
-        // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1), and -1 below is
-        // MATCH_PARENT in both directions.
-        window.setGravity(17);
-        window.setLayout(-1, -1);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.dialog_rate_custome2);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         // Back dismisses the dialog, but taps outside it do not.
@@ -372,12 +372,11 @@ public class ActivityMainLauncher extends Activity {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 3333 && resultCode == -1) {
+        if (requestCode == 3333 && resultCode == RESULT_OK) {
             finish();
         }
 
-        if (resultCode == -1 && requestCode == 1122) {
+        if (resultCode == RESULT_OK && requestCode == 1122) {
             Intent intent = new Intent(this, ActivityFrameDecorator.class);
             // The frame comes from the static ActivityFrames.selectedFrameRes, not from data, so
             // its value when the result arrives is what gets passed on.

@@ -37,12 +37,9 @@ public class ColorPickerView extends RelativeLayout {
             new GradientDrawable(GRADIENT_ORIENTATION, new int[]{COLOR_CYAN, COLOR_BLUE}),
             new GradientDrawable(GRADIENT_ORIENTATION, new int[]{COLOR_BLUE, COLOR_MAGENTA})
     };
-    /**
-     * As ARGB ints, -1 is opaque white, -16777216 is opaque black and 0 is fully transparent.
-     */
     static final GradientDrawable[] SHADE_GRADIENTS = new GradientDrawable[]{
-            new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{-1, 0}),
-            new GradientDrawable(Orientation.BOTTOM_TOP, new int[]{-16777216, 0})
+            new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.TRANSPARENT}),
+            new GradientDrawable(Orientation.BOTTOM_TOP, new int[]{Color.BLACK, Color.TRANSPARENT})
     };
 
     private OnColorSelectedListener listener;
@@ -54,7 +51,7 @@ public class ColorPickerView extends RelativeLayout {
      */
     private int margin = -1;
     private boolean updateWhileDragging = true;
-    private int currentColor = -16777216;
+    private int currentColor = Color.BLACK;
     private OnTouchListener touchListener = new OnTouchListener() {
         public boolean onTouch(View v, MotionEvent event) {
             int action = event.getAction();
@@ -75,11 +72,11 @@ public class ColorPickerView extends RelativeLayout {
             }
 
             ColorPickerView.this.currentColor = ColorPickerView.this.colorAt(x, y);
-            // Action 1 is ACTION_UP, 0 is ACTION_DOWN and 2 is ACTION_MOVE. The listener hears
-            // only the release; while dragging, only the background previews the color.
-            if (action == 1 && ColorPickerView.this.listener != null) {
+            // The listener hears only the release; while dragging, only the background previews
+            // the color.
+            if (action == MotionEvent.ACTION_UP && ColorPickerView.this.listener != null) {
                 ColorPickerView.this.listener.onColorSelected(ColorPickerView.this.currentColor);
-            } else if (ColorPickerView.this.updateWhileDragging && (action == 0 || action == 2)) {
+            } else if (ColorPickerView.this.updateWhileDragging && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)) {
                 ColorPickerView.this.setBackgroundColor(ColorPickerView.this.currentColor);
             }
 
@@ -172,7 +169,7 @@ public class ColorPickerView extends RelativeLayout {
         this.removeAllViews();
         LinearLayout linearLayoutHue = new LinearLayout(context);
         LinearLayout linearLayoutSat = new LinearLayout(context);
-        android.widget.RelativeLayout.LayoutParams containerParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (this.margin < 0) {
             this.margin = (int) (4.0F * context.getResources().getDisplayMetrics().density + 0.5D);
         }
@@ -181,7 +178,7 @@ public class ColorPickerView extends RelativeLayout {
         linearLayoutHue.setLayoutParams(containerParams);
         linearLayoutSat.setLayoutParams(containerParams);
         // A zero width with weight 1 splits the row evenly among the seven hue views.
-        LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         viewParams.weight = 1.0F;
 
         int i;
@@ -196,7 +193,7 @@ public class ColorPickerView extends RelativeLayout {
         // The hue layer is added first so the shade layer draws on top of it.
         this.addView(linearLayoutHue);
         linearLayoutSat.setOrientation(LinearLayout.VERTICAL);
-        viewParams = new LinearLayout.LayoutParams(-1, 0);
+        viewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
         viewParams.weight = 1.0F;
 
         for (i = 0; i < SHADE_GRADIENTS.length; ++i) {
