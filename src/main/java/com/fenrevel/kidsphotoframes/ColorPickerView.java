@@ -59,25 +59,25 @@ public class ColorPickerView extends RelativeLayout {
             float y = event.getY();
             // Clamping keeps colorAt inside the inner area: x in [margin, margin+width) and y
             // likewise. Drags past an edge keep the edge color.
-            if (x < (float) ColorPickerView.this.margin) {
-                x = (float) ColorPickerView.this.margin;
-            } else if (x >= (float) (ColorPickerView.this.width + ColorPickerView.this.margin)) {
-                x = (float) (ColorPickerView.this.width + ColorPickerView.this.margin - 1);
+            if (x < margin) {
+                x = margin;
+            } else if (x >= width + margin) {
+                x = width + margin - 1;
             }
 
-            if (y < (float) ColorPickerView.this.margin) {
-                y = (float) ColorPickerView.this.margin;
-            } else if (y >= (float) (ColorPickerView.this.height + ColorPickerView.this.margin)) {
-                y = (float) (ColorPickerView.this.height + ColorPickerView.this.margin - 1);
+            if (y < margin) {
+                y = margin;
+            } else if (y >= height + margin) {
+                y = height + margin - 1;
             }
 
-            ColorPickerView.this.currentColor = ColorPickerView.this.colorAt(x, y);
+            currentColor = colorAt(x, y);
             // The listener hears only the release; while dragging, only the background previews
             // the color.
-            if (action == MotionEvent.ACTION_UP && ColorPickerView.this.listener != null) {
-                ColorPickerView.this.listener.onColorSelected(ColorPickerView.this.currentColor);
-            } else if (ColorPickerView.this.updateWhileDragging && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)) {
-                ColorPickerView.this.setBackgroundColor(ColorPickerView.this.currentColor);
+            if (action == MotionEvent.ACTION_UP && listener != null) {
+                listener.onColorSelected(currentColor);
+            } else if (updateWhileDragging && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)) {
+                setBackgroundColor(currentColor);
             }
 
             return true;
@@ -85,7 +85,7 @@ public class ColorPickerView extends RelativeLayout {
     };
 
     public ColorPickerView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public ColorPickerView(Context context, AttributeSet attrs) {
@@ -114,31 +114,31 @@ public class ColorPickerView extends RelativeLayout {
         float hue = x / colorSpan;
         int steps = (int) hue;
         float step = hue % 1.0F;
-        if ((float) steps == 0.0F) {
+        if (steps == 0) {
             red = 127.0F;
             green = 127.0F - 63.0F * step;
             blue = 127.0F - step * 127.0F;
-        } else if ((float) steps == 1.0F) {
+        } else if (steps == 1) {
             red = 127.0F + step * 127.0F;
             green = 63.0F - step * 63.0F;
             blue = 0.0F;
-        } else if ((float) steps == 2.0F) {
+        } else if (steps == 2) {
             red = 255.0F;
             green = step * 255.0F;
             blue = 0.0F;
-        } else if ((float) steps == 3.0F) {
+        } else if (steps == 3) {
             red = 255.0F - step * 255.0F;
             green = 255.0F;
             blue = 0.0F;
-        } else if ((float) steps == 4.0F) {
+        } else if (steps == 4) {
             red = 0.0F;
             green = 255.0F;
             blue = step * 255.0F;
-        } else if ((float) steps == 5.0F) {
+        } else if (steps == 5) {
             red = 0.0F;
             green = 255.0F - step * 255.0F;
             blue = 255.0F;
-        } else if ((float) steps >= 6.0F) {
+        } else if (steps >= 6) {
             red = step * 255.0F;
             green = 0.0F;
             blue = 255.0F;
@@ -151,7 +151,7 @@ public class ColorPickerView extends RelativeLayout {
         float saturation = y / shadeSpan;
         steps = (int) saturation;
         step = saturation % 1.0F * 255.0F;
-        if ((float) steps == 0.0F) {
+        if (steps == 0) {
             red = Math.min(255.0F, red + (255.0F - step));
             green = Math.min(255.0F, green + (255.0F - step));
             blue = Math.min(255.0F, blue + (255.0F - step));
@@ -253,7 +253,7 @@ public class ColorPickerView extends RelativeLayout {
     public void setListener(OnColorSelectedListener colorSelectedListener) {
         this.listener = colorSelectedListener;
         if (colorSelectedListener == null) {
-            this.setOnTouchListener((OnTouchListener) null);
+            this.setOnTouchListener(null);
         } else {
             this.setOnTouchListener(this.touchListener);
             this.listener.onColorSelected(this.currentColor);

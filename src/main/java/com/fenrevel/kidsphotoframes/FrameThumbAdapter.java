@@ -94,7 +94,6 @@ public class FrameThumbAdapter extends ArrayAdapter<Integer> {
           else{
             holder.lockLayout.setVisibility(View.GONE);
           }
-        int width =  context.getResources().getDisplayMetrics().widthPixels;
 
 
 

@@ -77,7 +77,6 @@ public class HorizontalStickerAdapter extends ArrayAdapter<Integer> {
         }
 
         try {
-            final int screenHeight = context.getResources().getDisplayMetrics().widthPixels;
             com.bumptech.glide.Glide.with(context).load(items.get(position)).placeholder(R.drawable.none).error(R.drawable.none).into(holder.image);
             // The border is set on every bind, so a recycled row never keeps a previous color.
             holder.border.setBackgroundColor(Color.WHITE);

@@ -165,9 +165,6 @@ public class ActivityImageDisplay extends Activity {
         imageLoader = new BitmapUtils();
         screenSize = getSmallerScreenSide();
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
         // The caller must pass this extra. With a null path, new File throws below.
         imagePath = getIntent().getStringExtra("imagePath");
         adView = (AdView) findViewById(R.id.ad);
